@@ -77,9 +77,9 @@ public class ScreenshotTranslate {
             graphicsDevice.setFullScreenWindow(null);
             frame.setVisible(false);
         } else {
-            // The frame must be the full-screen window before translate runs.
-            graphicsDevice.setFullScreenWindow(frame);
+            // translate captures the screen, so it runs before the frame covers it.
             service.translate();
+            graphicsDevice.setFullScreenWindow(frame);
         }
         // Flipped after either branch, so the next call does the opposite.
         fullScreenFlag = !fullScreenFlag;
