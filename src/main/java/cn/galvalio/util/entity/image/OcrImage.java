@@ -10,7 +10,7 @@ import lombok.ToString;
  * OcrImage数据
  *
  */
-@EqualsAndHashCode(callSuper = false)
+@EqualsAndHashCode(callSuper = true)
 @ToString
 public class OcrImage extends Ocr<OcrImage.OcrData> {
 
