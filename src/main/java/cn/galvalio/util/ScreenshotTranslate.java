@@ -41,11 +41,10 @@ public class ScreenshotTranslate {
             else
                 JIntellitype.setLibraryLocation("lib/JIntellitype.dll");
 
-            // global hot key -- bind modifier 1 + KEY listener
+            // global hot key -- bind Alt + KEY listener
             JIntellitype instance = JIntellitype.getInstance();
-            // Modifier 1 is the Windows MOD_ALT flag, so this binds Alt+X. The library location
-            // must already be set, because getInstance loads the native library.
-            instance.registerHotKey(SCREENSHOT, 1, (int) KEY);
+            // The library location must already be set, because getInstance loads the native library.
+            instance.registerHotKey(SCREENSHOT, JIntellitype.MOD_ALT, KEY);
             instance.addHotKeyListener(new HotkeyListener() {
                 @Override
                 public void onHotKey(int hotKeyId) {
